@@ -1,7 +1,6 @@
 // 替身：框架的 JSON 工具，交给 Jackson
 package com.yqbsoft.laser.service.tool.util;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 public class JsonUtil {
@@ -14,7 +13,7 @@ public class JsonUtil {
 	public String toJson(Object object) {
 		try {
 			return objectMapper.writeValueAsString(object);
-		} catch (JsonProcessingException e) {
+		} catch (Exception e) {
 			throw new IllegalArgumentException(e);
 		}
 	}
@@ -22,7 +21,7 @@ public class JsonUtil {
 	public <T> T fromJson(String json, Class<T> type) {
 		try {
 			return objectMapper.readValue(json, type);
-		} catch (JsonProcessingException e) {
+		} catch (Exception e) {
 			throw new IllegalArgumentException(e);
 		}
 	}

@@ -40,16 +40,18 @@ public class OauthConfigCon extends SpringmvcController {
 	@ResponseBody
 	public void getAuthorize(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		String clientId = SupDisUtil.getMap("DdFalgSetting-key", "00000000-hsreport-clientId");// 客户端id
+		String redirect = SupDisUtil.getMap("DdFalgSetting-key", "00000000-hsreport-redirect");// 回调地址
 		// 请求参数列表
 		Map<String, Object> map = assemMapParam(request);
 		logger.info(CODE + ".getAuthorize.map", JsonUtil.buildNormalBinder().toJson(map));
 		String client_id = String.valueOf(map.get("client_id"));
-		if (StringUtils.isEmpty(client_id) || !client_id.equals(clientId)) {
+		if (StringUtils.isEmpty(client_id) || !client_id.equals(clientId) || !redirect.equals(map.get("redirect"))) {
 			logger.error(CODE + ".getAuthorize.client_id.isnull");
-			response.sendRedirect(String.valueOf(map.get("redirect")));
+			response.sendRedirect(redirect);
 			return;
 		}
 		String code = UUID.randomUUID().toString().replace("-", "");
+		map.put("ticketTokenid", getUserSession(request).getTicketTokenid());
 		SupDisUtil.set(code, JsonUtil.buildNormalBinder().toJson(map));
 		logger.info(CODE + ".getAuthorize.code", code);
 		response.sendRedirect(map.get("redirect")+"?auth_code="+code);
@@ -80,7 +82,7 @@ public class OauthConfigCon extends SpringmvcController {
 		if (StringUtils.isEmpty(remot))
 			return "auth_code错误";
 
-		String ticketTokenid = getUserSession(request).getTicketTokenid();
+		String ticketTokenid = (String) JsonUtil.buildNormalBinder().fromJson(remot, Map.class).get("ticketTokenid");
 		SupDisUtil.del(auth_code);
 		return ticketTokenid;
 	}

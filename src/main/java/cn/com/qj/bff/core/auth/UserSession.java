@@ -8,15 +8,7 @@ public class UserSession {
 		return userName;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
 	public String getTicketTokenid() {
 		return ticketTokenid;
-	}
-
-	public void setTicketTokenid(String ticketTokenid) {
-		this.ticketTokenid = ticketTokenid;
 	}
 }

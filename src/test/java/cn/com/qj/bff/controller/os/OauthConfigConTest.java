@@ -30,9 +30,9 @@ class OauthConfigConTest {
 		String location = call("authorize.json", "client_id=report-client", "redirect=http://cb")
 				.andReturn().getResponse().getRedirectedUrl();
 		assertTrue(location.matches("http://cb\\?auth_code=[0-9a-f]{32}"));
-		String[] params = { "client_id=report-client", "client_secret=report-secret", location.substring(10) };
-		call("token.json", params).andExpect(content().string("demo-ticket"));
-		call("token.json", params).andExpect(content().string("auth_code错误"));
+		String token = "/web/os/oauth/token.json?client_id=report-client&client_secret=report-secret&" + location.substring(10);
+		mockMvc.perform(get(token)).andExpect(content().string("demo-ticket"));
+		mockMvc.perform(get(token)).andExpect(content().string("auth_code错误"));
 	}
 
 	@Test
@@ -55,6 +55,7 @@ class OauthConfigConTest {
 	@Test
 	void errorPaths() throws Exception {
 		call("authorize.json", "client_id=x", "redirect=http://cb").andExpect(redirectedUrl("http://cb"));
+		call("authorize.json", "client_id=report-client", "redirect=http://x").andExpect(redirectedUrl("http://cb"));
 		call("token.json", "client_id=report-client", "auth_code=x").andExpect(content().string("缺少参数"));
 		call("token.json", "client_id=x", "client_secret=report-secret", "auth_code=x").andExpect(content().string("client_id错误"));
 		call("token.json", "client_id=report-client", "client_secret=x", "auth_code=x").andExpect(content().string("client_secret错误"));
