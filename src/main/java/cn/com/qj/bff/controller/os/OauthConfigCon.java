@@ -99,10 +99,7 @@ public class OauthConfigCon extends SpringmvcController {
 		// 请求参数列表
 		Map<String, Object> map = assemMapParam(request);
 		logger.info(CODE + ".getUserInfoByToken.map", JsonUtil.buildNormalBinder().toJson(map));
-		{
-
-			getProappCode(request);
-		}
+		getProappCode(request);
 		String tenantCode = getTenantCode(request);
 		String hsToken = String.valueOf(map.get("token"));
 		String token = getToken(request);
